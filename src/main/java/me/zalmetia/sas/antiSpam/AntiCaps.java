@@ -1,0 +1,36 @@
+package me.zalmetia.sas.antiSpam;
+
+import me.zalmetia.sas.main.Main;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class AntiCaps implements Listener {
+    //sets variable "plugin" to Main file.
+    Main plugin;
+
+    public AntiCaps(Main plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onChat(AsyncPlayerChatEvent e) {
+
+        e.getMessage();
+    }
+
+    //counts the words that are entirely upper case
+    private int getCapsSize(String[] args) {
+        int count = 0 ;
+        for(String word : args) {
+            // A word counts when upper-casing leaves it unchanged. Words with no letters, such as
+            // "123", count as well.
+            if (word.equals(new String(word.toUpperCase()))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+}

@@ -1,0 +1,138 @@
+package me.zalmetia.sas.antiSpam;
+
+import java.util.ArrayList;
+
+import me.zalmetia.sas.main.Main;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * This class contains all the antispam elements
+ */
+public class AntiSpam implements Listener, Runnable {
+    //sets variable "plugin" to Main file.
+    Main plugin;
+
+    public AntiSpam(Main plugin) {
+        this.plugin = plugin;
+    }
+
+    //names of the players currently in chat cooldown
+    public static ArrayList<String> inCooldown = new ArrayList<>();
+
+    //sets warning number to 1
+    public static int warningNo = 1;
+
+    //notifications disabled by default
+    public static boolean notifications = false;
+
+    //on chat event to add a player to the inCooldown array then remove them again
+    @EventHandler
+    public void onChat(AsyncPlayerChatEvent e) {
+        final Player player = e.getPlayer();
+
+        //adds player to inCooldown array if they don't have permission to bypass anti spam
+        if (!player.hasPermission("sas.antispam.bypass")) {
+            // The name is added once per message. The list allows duplicates, and each delayed
+            // remove drops only one entry.
+            inCooldown.add(player.getName());
+
+            //removes the player from inCooldown array after the cooldown (40 ticks or 2 seconds)
+            Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                @Override
+                public void run() {
+                    // The removal runs on the main thread 40 ticks later, whether or not the
+                    // player is still online.
+                    inCooldown.remove(player.getName());
+                }
+            }, 20 * 2);
+        }
+    }
+
+    @EventHandler
+    public void Warnings(AsyncPlayerChatEvent e) {
+        Player player = e.getPlayer();
+
+        //if the player is in the inCooldown array, and they chat, cancel their event, this is to say that there was a spam and they have obviously beaten the arranged time.
+        if ((inCooldown.contains(player.getName()))) {
+            // A message sent while the sender's name is still listed is treated as spam.
+            e.setCancelled(true);
+            //remove the player from the inCooldown ArrayList, this is to reset the process.
+            inCooldown.remove(player.getName());
+
+            // Admins hear about it only once the counter has reached 3 and notifications are
+            // switched on.
+            for (Player admins : Bukkit.getOnlinePlayers()) {
+
+
+            /*This if statement works off the boolean notification.
+              If it's true: notification to admins if spamming
+              If it's false: no notifications */
+
+                if (admins.hasPermission("sas.admin.spam.receive") && (warningNo >= 3) && notifications) {
+                    admins.sendMessage(ChatColor.RED + player.getName() + "" + ChatColor.GRAY + " is probably spamming.");
+                    admins.sendMessage(ChatColor.DARK_GRAY + "You can disable this message using " + ChatColor.GREEN + "/sas notify");
+                }
+            }
+
+            //gets message from config telling spam was too quick
+            String chatQuickly = plugin.getConfig().getString("too_quick_chat");
+            chatQuickly = ChatColor.translateAlternateColorCodes('&', chatQuickly);
+            // warningNo is static and shared by every player, so the number shown counts warnings
+            // across all spammers.
+            player.sendMessage(chatQuickly + ChatColor.GREEN + " Warning #" + warningNo);
+            //remove warnings after a while
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                // Each spam message schedules another reset 120 ticks (20 * 6) later. Any pending
+                // reset sets the counter back to 1, even after newer warnings.
+                public void run() {
+                    //setting warnings again to 1
+                    warningNo = 1;
+                }
+
+            }, 20L * 6L);
+
+            //warning for spamming
+            if (warningNo >= 3) {
+                player.sendMessage(ChatColor.RED + "----------- > ATTENTION < -----------");
+                String message = plugin.getConfig().getString("stop_spamming_message");
+                message = ChatColor.translateAlternateColorCodes('&', message);
+                player.sendMessage(message);
+                player.sendMessage(ChatColor.GRAY + " ");
+                player.sendMessage(ChatColor.GREEN + "Warning #" + warningNo);
+                player.sendMessage(ChatColor.GRAY + " ");
+                player.sendMessage(ChatColor.GRAY + "You will be kicked after" + ChatColor.RED + " 5 WARNINGS!");
+                player.sendMessage(ChatColor.RED + "-----------------------------------");
+            }
+            // adding the warning to warnings variable
+            warningNo++;
+
+            // After the increment, reaching 3 resets the counter and hands the player to Captcha.
+            // Their next messages are then cancelled there until they answer.
+            if (warningNo == 3) {
+                warningNo = 1;
+                Captcha.captchaPending.add(player.getName());
+                if (warningNo == 5) {
+                    warningNo = 1;
+                    Bukkit.getServer().getConsoleSender().sendMessage("kick" + player.getName());
+
+                }
+
+
+            }
+        }
+    }
+
+
+    @Override
+    public void run() {
+
+    }
+
+}
