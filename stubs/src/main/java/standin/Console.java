@@ -4,7 +4,10 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
@@ -25,6 +28,7 @@ public final class Console {
             System.out.println("usage: java -jar server-standin-1.0.jar PLUGIN.jar, then type: " + USAGE);
             return;
         }
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
         Server server = new Server();
         Bukkit.setServer(server);
         ClassLoader loader = new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Console.class.getClassLoader());
@@ -54,12 +58,7 @@ public final class Console {
             server.join(new Player(words[1], Arrays.copyOfRange(words, 2, words.length)));
             return;
         }
-        Player player = null;
-        for (Player online : server.getOnlinePlayers()) {
-            if (words.length >= 2 && online.getName().equals(words[1])) {
-                player = online;
-            }
-        }
+        Player player = words.length >= 2 ? server.getPlayerExact(words[1]) : null;
         if (player == null) {
             System.out.println(words.length >= 2 ? "No player " + words[1] + " is online." : USAGE);
         } else if (words[0].equals("chat") && words.length >= 3) {

@@ -35,6 +35,10 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayerExact(name);
+    }
+
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }

@@ -32,6 +32,16 @@ public class Server {
         return new ArrayList<>(players);
     }
 
+    /** The online player of that name, in any case, or null. */
+    public Player getPlayerExact(String name) {
+        for (Player player : players) {
+            if (player.getName().equalsIgnoreCase(name)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
     public int broadcastMessage(String message) {
         for (Player player : getOnlinePlayers()) {
             player.sendMessage(message);

@@ -17,7 +17,11 @@ public class AntiCaps implements Listener {
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
 
-        e.getMessage();
+        //lower-cases the message when more than half of its words are all capitals
+        String[] words = e.getMessage().split(" ");
+        if (getCapsSize(words) * 2 > words.length) {
+            e.setMessage(e.getMessage().toLowerCase());
+        }
     }
 
     //counts the words that are entirely upper case

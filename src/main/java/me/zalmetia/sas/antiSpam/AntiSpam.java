@@ -9,6 +9,7 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
@@ -55,7 +56,8 @@ public class AntiSpam implements Listener, Runnable {
         }
     }
 
-    @EventHandler
+    // Runs before onChat, so a message is checked against the cooldown of the earlier ones only.
+    @EventHandler(priority = EventPriority.LOW)
     public void Warnings(AsyncPlayerChatEvent e) {
         Player player = e.getPlayer();
 

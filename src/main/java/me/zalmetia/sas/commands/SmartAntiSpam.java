@@ -39,7 +39,8 @@ implements CommandExecutor {
                     player.sendMessage(ChatColor.GREEN + "/sas (notify|n) " + ChatColor.GRAY + "- Toggles spam notifications");
                     player.sendMessage(ChatColor.GREEN + "/sas (unlock|ul) " + ChatColor.GRAY + "- Unlocks player's chat if they're awaiting captcha confirmation.");
                 }
-                // Only single-argument forms are acted on. Two or more arguments produce no reply.
+                // Only single-argument forms are acted on, but unlock, which also takes a name below.
+                // Other forms with two or more arguments produce no reply.
                 if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("clearchat") || args[0].equalsIgnoreCase("cc")) {
                         // A leading slash makes Player.chat run this as a command by this player,
@@ -84,20 +85,21 @@ implements CommandExecutor {
                             player.sendMessage(message);
                         }
                     }
+                }
+                if (args.length >= 1) {
                     if (args[0].equalsIgnoreCase("unlock") || args[0].equalsIgnoreCase("ul")) {
                         if (player.hasPermission("sas.admin.unlock")) {
-                            if (args.length != 3) {
+                            if (args.length != 2) {
                                 player.sendMessage(ChatColor.GREEN + "/sas unlock <player>");
                             } else {
-                                for (Player p : Bukkit.getOnlinePlayers()) {
-                                    if (p != null) {
-                                        if (Captcha.captchaPending.contains(args[1])) {
-                                            Captcha.captchaPending.remove(args[1]);
-                                            continue;
-                                        }
+                                Player p = Bukkit.getPlayerExact(args[1]);
+                                if (p != null) {
+                                    if (Captcha.captchaPending.contains(p.getName())) {
+                                        Captcha.captchaPending.remove(p.getName());
+                                    } else {
                                         player.sendMessage(ChatColor.GRAY + "The player isn't locked.");
-                                        continue;
                                     }
+                                } else {
                                     player.sendMessage(ChatColor.GRAY + "Unknown player.");
                                 }
                             }

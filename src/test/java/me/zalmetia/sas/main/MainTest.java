@@ -9,11 +9,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import me.zalmetia.sas.antiSpam.AntiSpam;
+import me.zalmetia.sas.antiSpam.Captcha;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -191,5 +193,77 @@ class MainTest {
         Player regular = new Player("Regular", "sas.admin.antibot.bypass");
         Bukkit.getServer().join(regular);
         assertEquals("Welcome back, Regular", last(regular));
+    }
+
+    @Test
+    void quickMessageIsWarnedUntilTheCooldownEnds() {
+        // Lets earlier warnings' resets run, as the warning number is shared.
+        Bukkit.getScheduler().advance(120);
+        Player player = join("Quick");
+        player.chat("one");
+        assertEquals("<Quick> one", last(player));
+        player.chat("two");
+        assertEquals("You are chatting too quickly. Warning #1", last(player));
+        Bukkit.getScheduler().advance(40);
+        player.chat("three");
+        assertEquals("<Quick> three", last(player));
+    }
+
+    static String code(Player player) {
+        String prompt = last(player);
+        assertTrue(prompt.startsWith("You're sending too many messages, please enter "), prompt);
+        return prompt.split(" ")[7];
+    }
+
+    @Test
+    void secondWarningStartsTheCaptchaAndTheLastCodeUnlocks() {
+        Bukkit.getScheduler().advance(120);
+        Player admin = join("Watcher", "sas.admin.spam.receive", "sas.admin.notifytoggle");
+        admin.chat("/sas notify");
+        admin.click(0);
+        Player player = join("Spammer");
+        player.chat("a");
+        player.chat("b");
+        Bukkit.getScheduler().advance(40);
+        player.chat("c");
+        player.chat("d");
+        assertTrue(received(player).contains("You are chatting too quickly. Warning #2"));
+        assertEquals("Spammer's chat has been locked for suspected spamming, he will be given a captcha to complete.", last(admin));
+        String first = code(player);
+        player.chat("wrong");
+        player.chat(first);
+        String latest = code(player);
+        player.chat(latest);
+        assertEquals("Your chat is now unlocked.", last(player));
+        Bukkit.getScheduler().advance(40);
+        player.chat("free");
+        assertEquals("<Spammer> free", last(player));
+    }
+
+    @Test
+    void unlockFreesAPendingPlayerAndAnswersOnceOtherwise() {
+        Player admin = join("Unlocker", "sas.admin.unlock");
+        Player pending = join("Pending");
+        Captcha.captchaPending.add("Pending");
+        admin.chat("/sas unlock Pending");
+        pending.chat("free");
+        assertEquals("<Pending> free", last(pending));
+        int before = admin.received.size();
+        admin.chat("/sas unlock Pending");
+        admin.chat("/sas ul Nobody");
+        admin.chat("/sas unlock");
+        assertEquals(Arrays.asList("The player isn't locked.", "Unknown player.", "/sas unlock <player>"),
+                received(admin).subList(before, admin.received.size()));
+        pending.chat("/sas unlock Pending");
+        assertEquals(NO_PERMISSION, last(pending));
+    }
+
+    @Test
+    void mostlyCapitalMessageIsLowerCased() {
+        Player player = join("Shouter", "sas.antispam.bypass");
+        player.chat("STOP SHOUTING please");
+        assertEquals("<Shouter> stop shouting please", last(player));
+        player.chat("Hello THERE friend");
+        assertEquals("<Shouter> Hello THERE friend", last(player));
     }
 }

@@ -4,7 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class AsyncPlayerChatEvent extends PlayerEvent {
-    private final String message;
+    private String message;
     private boolean cancelled;
 
     public AsyncPlayerChatEvent(Player player, String message) {
@@ -14,6 +14,10 @@ public class AsyncPlayerChatEvent extends PlayerEvent {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public boolean isCancelled() {
