@@ -15,11 +15,13 @@ public class PluginManager {
     private static final class Handler {
         final Listener listener;
         final Method method;
+        final Class<?> eventType;
         final int priority;
 
         Handler(Listener listener, Method method) {
             this.listener = listener;
             this.method = method;
+            this.eventType = method.getParameterTypes()[0];
             this.priority = method.getAnnotation(EventHandler.class).priority().ordinal();
         }
     }
@@ -41,8 +43,8 @@ public class PluginManager {
 
     /** Calls every handler whose parameter takes this event. */
     public void callEvent(Event event) {
-        for (Handler handler : new ArrayList<>(handlers)) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+        for (Handler handler : handlers) {
+            if (handler.eventType.isInstance(event)) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (IllegalAccessException e) {
