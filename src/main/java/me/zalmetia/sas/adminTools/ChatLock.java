@@ -129,6 +129,10 @@ public class ChatLock implements CommandExecutor, Listener {
 
         //sees which inventory we are in
         if (inventory.getName().equals("Set chat locked?")) {
+            //an empty slot, a click outside the window or an item without a name is none of the panes
+            if (clicked == null || !clicked.hasItemMeta() || !clicked.getItemMeta().hasDisplayName()) {
+                return;
+            }
 
             //sees if they did click the lock item.
             if (clicked.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Lock")) {

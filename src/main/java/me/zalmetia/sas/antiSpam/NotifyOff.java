@@ -86,6 +86,10 @@ public class NotifyOff implements Listener {
         // This must equal the title passed to createInventory, because that is the only way this
         // menu is recognised.
         if (inventory.getName().equals("Toggle notifications?")) {
+            //an empty slot, a click outside the window or an item without a name is none of the panes
+            if (clicked == null || !clicked.hasItemMeta() || !clicked.getItemMeta().hasDisplayName()) {
+                return;
+            }
 
             //if statement checks whether they clicked the lime pane, if so:make notifications true.
             if (clicked.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Notifications ON")) {

@@ -120,6 +120,8 @@ class MainTest {
         assertEquals("<Talker> back again", last(admin));
 
         admin.chat("/lc");
+        admin.click(-999);
+        assertEquals("Set chat locked?", admin.getOpenMenu().getName());
         admin.click(4);
         assertNull(admin.getOpenMenu());
         assertEquals("<Talker> back again", last(admin));
@@ -154,6 +156,8 @@ class MainTest {
         assertTrue(AntiSpam.notifications);
         assertEquals("Notifications ENABLED", last(admin));
         admin.chat("/sas n");
+        admin.click(-999);
+        assertTrue(AntiSpam.notifications);
         admin.click(8);
         assertFalse(AntiSpam.notifications);
         assertNull(admin.getOpenMenu());

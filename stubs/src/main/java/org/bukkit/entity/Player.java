@@ -72,13 +72,14 @@ public class Player implements HumanEntity {
         return openInventory;
     }
 
-    /** A click on a slot of the open menu fires InventoryClickEvent. */
+    /** A click on a slot of the open menu fires InventoryClickEvent. Slot -999 is outside the window and holds no item. */
     public void click(int slot) {
         if (openInventory == null) {
             System.out.println("[" + name + "] has no menu open");
             return;
         }
-        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(this, openInventory, openInventory.getItem(slot)));
+        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(this, openInventory,
+                slot >= 0 && slot < openInventory.getSize() ? openInventory.getItem(slot) : null));
     }
 
     public void kickPlayer(String message) {

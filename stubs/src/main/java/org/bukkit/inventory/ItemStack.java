@@ -25,6 +25,11 @@ public class ItemStack {
         return meta.clone();
     }
 
+    /** Whether the meta data holds anything, here a display name. */
+    public boolean hasItemMeta() {
+        return meta.hasDisplayName();
+    }
+
     public boolean setItemMeta(ItemMeta itemMeta) {
         meta = itemMeta.clone();
         return true;
