@@ -91,7 +91,7 @@ public class Server {
         plugin.init(name, new File(pluginsFolder, name), loader);
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
-            PluginCommand command = new PluginCommand();
+            PluginCommand command = new PluginCommand(entry.getKey());
             commands.put(entry.getKey().toLowerCase(), command);
             Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
             if (aliases instanceof List) {

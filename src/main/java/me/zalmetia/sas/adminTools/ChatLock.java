@@ -113,7 +113,7 @@ public class ChatLock implements CommandExecutor, Listener {
                 }
             }
         }
-        return chatLocked;
+        return true;
     }
 
     //inventory event listener

@@ -114,7 +114,7 @@ implements CommandExecutor {
                 }
             }
         }
-        // This always returns false, so Bukkit also sends the usage text declared for the command.
-        return false;
+        // Returns true, so Bukkit does not add the command's usage text.
+        return true;
     }
 }
