@@ -45,8 +45,8 @@ public class OnJoin implements Listener {
         // Players with the bypass permission are never listed and get a greeting instead.
         if (!player.hasPermission("sas.admin.antibot.bypass")) {
 
-            // Only the presence of the key is checked, not its value.
-            if (plugin.getConfig().isSet("antibot_enabled")) {
+            //only while the antibot option is set to true
+            if (plugin.getConfig().getBoolean("antibot_enabled")) {
                 //adds player to ArrayList
                 isBot.add(player.getName());
             }

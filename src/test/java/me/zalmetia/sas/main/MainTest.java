@@ -186,7 +186,7 @@ class MainTest {
     }
 
     @Test
-    void joinedPlayerCannotChatUntilMovingAndBypassIsWelcomed() {
+    void joinedPlayerCannotChatUntilMovingAndBypassIsWelcomed() throws Exception {
         Player player = new Player("Newcomer", "sas.antispam.bypass");
         Bukkit.getServer().join(player);
         player.chat("hello");
@@ -197,6 +197,21 @@ class MainTest {
         Player regular = new Player("Regular", "sas.admin.antibot.bypass");
         Bukkit.getServer().join(regular);
         assertEquals("Welcome back, Regular", last(regular));
+
+        Path config = new File(plugins, "SmartAntiSpam/config.yml").toPath();
+        String original = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+        Player admin = join("AntibotOff", "sas.admin.reload");
+        try {
+            Files.write(config, original.replace("antibot_enabled: true", "antibot_enabled: false").getBytes(StandardCharsets.UTF_8));
+            admin.chat("/sas rl");
+            Player unheld = new Player("Unheld", "sas.antispam.bypass");
+            Bukkit.getServer().join(unheld);
+            unheld.chat("hello");
+            assertEquals("<Unheld> hello", last(unheld));
+        } finally {
+            Files.write(config, original.getBytes(StandardCharsets.UTF_8));
+            admin.chat("/sas rl");
+        }
     }
 
     @Test

@@ -29,6 +29,11 @@ public class FileConfiguration {
         return values.containsKey(path) ? values.get(path) : defaults.get(path);
     }
 
+    /** The value when it is a boolean, else false. */
+    public boolean getBoolean(String path) {
+        return Boolean.TRUE.equals(get(path));
+    }
+
     public String getString(String path) {
         Object value = get(path);
         return value == null ? null : value.toString();
