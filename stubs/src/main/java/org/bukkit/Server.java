@@ -26,6 +26,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private final Thread mainThread = Thread.currentThread();
     private JavaPlugin plugin;
 
     public Collection<? extends Player> getOnlinePlayers() {
@@ -110,8 +111,11 @@ public class Server {
         pluginManager.callEvent(new PlayerJoinEvent(player));
     }
 
-    /** Takes the player off the server. */
+    /** Takes the player off the server; as on a server, only from its main thread. */
     public void kick(Player player, String message) {
+        if (Thread.currentThread() != mainThread) {
+            throw new IllegalStateException("Asynchronous player kick!");
+        }
         players.remove(player);
         System.out.println(player.getName() + " was kicked: " + net.md_5.bungee.api.ChatColor.stripColor(message));
     }

@@ -1,5 +1,7 @@
 package me.zalmetia.sas.antiSpam;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -7,6 +9,7 @@ import me.zalmetia.sas.main.Main;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -22,8 +25,8 @@ public class CharacterSpam implements Listener {
         this.plugin = plugin;
     }
 
-    //keeps track of the amount of warnings
-    public int warnings = 0;
+    //keeps track of the amount of warnings of each player, by name
+    public Map<String, Integer> warnings = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
@@ -41,11 +44,16 @@ public class CharacterSpam implements Listener {
             String message = plugin.getConfig().getString("excessive_use");
             message = ChatColor.translateAlternateColorCodes('&', message);
             e.getPlayer().sendMessage(message);
-            warnings++;
-            if (warnings >= 3) {
-                // The counter is reset before the kick, so the next offender starts again from 0.
-                warnings = 0;
-                e.getPlayer().kickPlayer("Kicked for spamming.");
+            if (warnings.merge(e.getPlayer().getName(), 1, Integer::sum) >= 3) {
+                // The player's counter is reset before the kick, so they start again from 0.
+                warnings.remove(e.getPlayer().getName());
+                //a player may only be kicked from the main thread, so the kick runs at the next tick
+                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                    @Override
+                    public void run() {
+                        e.getPlayer().kickPlayer("Kicked for spamming.");
+                    }
+                });
             }
         }
     }

@@ -175,6 +175,10 @@ class MainTest {
 
     @Test
     void repeatedCharactersAreBlockedAndTheThirdKicks() {
+        Player first = join("RepeaterOnce");
+        Player second = join("RepeaterTwice");
+        first.chat("heyyyyyyyyyy");
+        second.chat("nooooooooooo");
         Player player = join("Repeater");
         for (int message = 1; message <= 3; message++) {
             assertTrue(Bukkit.getOnlinePlayers().contains(player));
@@ -183,6 +187,7 @@ class MainTest {
             Bukkit.getScheduler().advance(40);
         }
         assertFalse(Bukkit.getOnlinePlayers().contains(player));
+        assertTrue(Bukkit.getOnlinePlayers().containsAll(Arrays.asList(first, second)));
     }
 
     @Test

@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -42,14 +44,23 @@ public class Player implements HumanEntity {
         System.out.println("[" + name + "] " + ChatColor.stripColor(message));
     }
 
-    /** Text with a leading slash runs that command as this player; other text is chat. */
+    /**
+     * Text with a leading slash runs that command as this player; other text is chat, whose event
+     * fires on a chat thread of its own, as on a server. This waits for it.
+     */
     public void chat(String msg) {
         if (msg.startsWith("/")) {
             Bukkit.getServer().dispatchCommand(this, msg.substring(1));
             return;
         }
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this, msg);
-        Bukkit.getPluginManager().callEvent(event);
+        FutureTask<Void> chatThread = new FutureTask<>(() -> Bukkit.getPluginManager().callEvent(event), null);
+        new Thread(chatThread, "Async Chat Thread").start();
+        try {
+            chatThread.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
         if (!event.isCancelled()) {
             Bukkit.broadcastMessage("<" + name + "> " + event.getMessage());
         }

@@ -27,6 +27,11 @@ public class BukkitScheduler {
         return ++lastId;
     }
 
+    /** Runs the task at the next tick. */
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+        return scheduleSyncDelayedTask(plugin, task, 0);
+    }
+
     /** Lets the ticks pass one by one, running each task in its tick, in the order scheduled. */
     public void advance(long ticks) {
         for (long tick = 0; tick < ticks; tick++) {
