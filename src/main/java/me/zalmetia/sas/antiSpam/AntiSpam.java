@@ -1,6 +1,8 @@
 package me.zalmetia.sas.antiSpam;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.zalmetia.sas.main.Main;
 
@@ -27,8 +29,8 @@ public class AntiSpam implements Listener, Runnable {
     //names of the players currently in chat cooldown
     public static ArrayList<String> inCooldown = new ArrayList<>();
 
-    //sets warning number to 1
-    public static int warningNo = 1;
+    //warning number of each player, by name; a player who is not listed is at 1
+    public static Map<String, Integer> warningNo = new ConcurrentHashMap<>();
 
     //notifications disabled by default
     public static boolean notifications = false;
@@ -67,9 +69,11 @@ public class AntiSpam implements Listener, Runnable {
             e.setCancelled(true);
             //remove the player from the inCooldown ArrayList, this is to reset the process.
             inCooldown.remove(player.getName());
+            //this player's warning number
+            int warning = warningNo.getOrDefault(player.getName(), 1);
 
-            // Admins hear about it only once the counter has reached 3 and notifications are
-            // switched on.
+            // Admins hear about it only once the player's counter has reached 3 and notifications
+            // are switched on.
             for (Player admins : Bukkit.getOnlinePlayers()) {
 
 
@@ -77,7 +81,7 @@ public class AntiSpam implements Listener, Runnable {
               If it's true: notification to admins if spamming
               If it's false: no notifications */
 
-                if (admins.hasPermission("sas.admin.spam.receive") && (warningNo >= 3) && notifications) {
+                if (admins.hasPermission("sas.admin.spam.receive") && (warning >= 3) && notifications) {
                     admins.sendMessage(ChatColor.RED + player.getName() + "" + ChatColor.GRAY + " is probably spamming.");
                     admins.sendMessage(ChatColor.DARK_GRAY + "You can disable this message using " + ChatColor.GREEN + "/sas notify");
                 }
@@ -86,47 +90,48 @@ public class AntiSpam implements Listener, Runnable {
             //gets message from config telling spam was too quick
             String chatQuickly = plugin.getConfig().getString("too_quick_chat");
             chatQuickly = ChatColor.translateAlternateColorCodes('&', chatQuickly);
-            // warningNo is static and shared by every player, so the number shown counts warnings
-            // across all spammers.
-            player.sendMessage(chatQuickly + ChatColor.GREEN + " Warning #" + warningNo);
+            player.sendMessage(chatQuickly + ChatColor.GREEN + " Warning #" + warning);
             //remove warnings after a while
             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                 // Each spam message schedules another reset 120 ticks (20 * 6) later. Any pending
-                // reset sets the counter back to 1, even after newer warnings.
+                // reset sets the player's counter back to 1, even after newer warnings.
                 public void run() {
-                    //setting warnings again to 1
-                    warningNo = 1;
+                    //setting the player's warnings again to 1
+                    warningNo.remove(player.getName());
                 }
 
             }, 20L * 6L);
 
             //warning for spamming
-            if (warningNo >= 3) {
+            if (warning >= 3) {
                 player.sendMessage(ChatColor.RED + "----------- > ATTENTION < -----------");
                 String message = plugin.getConfig().getString("stop_spamming_message");
                 message = ChatColor.translateAlternateColorCodes('&', message);
                 player.sendMessage(message);
                 player.sendMessage(ChatColor.GRAY + " ");
-                player.sendMessage(ChatColor.GREEN + "Warning #" + warningNo);
+                player.sendMessage(ChatColor.GREEN + "Warning #" + warning);
                 player.sendMessage(ChatColor.GRAY + " ");
                 player.sendMessage(ChatColor.GRAY + "You will be kicked after" + ChatColor.RED + " 5 WARNINGS!");
                 player.sendMessage(ChatColor.RED + "-----------------------------------");
             }
-            // adding the warning to warnings variable
-            warningNo++;
+            // adding the warning to the player's warnings
+            warning++;
+            warningNo.put(player.getName(), warning);
 
-            // After the increment, reaching 3 resets the counter and hands the player to Captcha.
-            // Their next messages are then cancelled there until they answer.
-            if (warningNo == 3) {
-                warningNo = 1;
+            // After the increment, reaching 3 hands the player to Captcha. Their next messages are
+            // then cancelled there until they answer.
+            if (warning == 3) {
                 Captcha.captchaPending.add(player.getName());
-                if (warningNo == 5) {
-                    warningNo = 1;
-                    Bukkit.getServer().getConsoleSender().sendMessage("kick" + player.getName());
-
-                }
-
-
+            }
+            if (warning == 5) {
+                warningNo.remove(player.getName());
+                //a player may only be kicked from the main thread, so the kick runs at the next tick
+                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                    @Override
+                    public void run() {
+                        player.kickPlayer("Kicked for spamming.");
+                    }
+                });
             }
         }
     }

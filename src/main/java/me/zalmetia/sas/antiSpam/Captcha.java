@@ -56,10 +56,9 @@ public class Captcha implements Listener {
         // object.
         if (captchaPending.contains(e.getPlayer().getName())) {
             e.setCancelled(true);
-            // Clears the spam cooldown and resets the shared warning counter, so AntiSpam keeps no
-            // stale state for this player.
+            // Clears the spam cooldown, so a blocked message is not counted as spam. The player's
+            // warning number stays, so spamming again soon after answering leads on to the kick.
             AntiSpam.inCooldown.remove(e.getPlayer().getName());
-            AntiSpam.warningNo = 1;
 
             // A new code is made on every message. The answer checked is the one stored in data by
             // the previous message.

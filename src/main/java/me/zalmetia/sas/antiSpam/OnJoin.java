@@ -62,10 +62,10 @@ public class OnJoin implements Listener {
         Player player = e.getPlayer();
         if (isBot.contains(player.getName())) {
             e.setCancelled(true);
-            // Clears the spam cooldown and resets the shared warning counter, so a stationary
+            // Clears the spam cooldown and resets the player's warning counter, so a stationary
             // player's blocked message is not also counted as spam.
             AntiSpam.inCooldown.remove(e.getPlayer().getName());
-            AntiSpam.warningNo = 1;
+            AntiSpam.warningNo.remove(player.getName());
             player.sendMessage(ChatColor.GRAY + "You cannot chat whilst stationary.");
         }
 

@@ -221,13 +221,15 @@ class MainTest {
 
     @Test
     void quickMessageIsWarnedUntilTheCooldownEnds() {
-        // Lets earlier warnings' resets run, as the warning number is shared.
-        Bukkit.getScheduler().advance(120);
+        Player other = join("Hasty");
+        other.chat("first");
+        other.chat("second");
         Player player = join("Quick");
         player.chat("one");
         assertEquals("<Quick> one", last(player));
         player.chat("two");
         assertEquals("You are chatting too quickly. Warning #1", last(player));
+        assertFalse(Captcha.captchaPending.contains("Quick"));
         Bukkit.getScheduler().advance(40);
         player.chat("three");
         assertEquals("<Quick> three", last(player));
@@ -241,7 +243,6 @@ class MainTest {
 
     @Test
     void secondWarningStartsTheCaptchaAndTheLastCodeUnlocks() {
-        Bukkit.getScheduler().advance(120);
         Player admin = join("Watcher", "sas.admin.spam.receive", "sas.admin.notifytoggle");
         admin.chat("/sas notify");
         admin.click(0);
@@ -262,6 +263,15 @@ class MainTest {
         Bukkit.getScheduler().advance(40);
         player.chat("free");
         assertEquals("<Spammer> free", last(player));
+
+        // Spamming on before the warnings are reset leads to the kick.
+        player.chat("e");
+        assertTrue(received(player).containsAll(Arrays.asList("Warning #3", "You will be kicked after 5 WARNINGS!")));
+        assertTrue(received(admin).contains("Spammer is probably spamming."));
+        player.chat("f");
+        assertTrue(received(player).contains("You are chatting too quickly. Warning #4"));
+        Bukkit.getScheduler().advance(1);
+        assertFalse(Bukkit.getOnlinePlayers().contains(player));
     }
 
     @Test
