@@ -36,7 +36,7 @@ public class ChatLock implements CommandExecutor, Listener {
     /**
      * Shared by every player; set only by clicks in the menu and read by both chat handlers below.
      */
-    public boolean chatLocked = false;
+    public volatile boolean chatLocked = false;
 
     /**
      * One menu instance is shared by all players. onInventoryClick recognises it by this exact

@@ -1,6 +1,8 @@
 package me.zalmetia.sas.antiSpam;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,13 +29,13 @@ public class AntiSpam implements Listener, Runnable {
     }
 
     //names of the players currently in chat cooldown
-    public static ArrayList<String> inCooldown = new ArrayList<>();
+    public static List<String> inCooldown = Collections.synchronizedList(new ArrayList<>());
 
     //warning number of each player, by name; a player who is not listed is at 1
     public static Map<String, Integer> warningNo = new ConcurrentHashMap<>();
 
     //notifications disabled by default
-    public static boolean notifications = false;
+    public static volatile boolean notifications = false;
 
     //on chat event to add a player to the inCooldown array then remove them again
     @EventHandler

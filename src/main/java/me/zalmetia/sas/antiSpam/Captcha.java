@@ -1,8 +1,11 @@
 package me.zalmetia.sas.antiSpam;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.zalmetia.sas.main.Main;
 
@@ -28,12 +31,12 @@ public class Captcha implements Listener {
     }
 
     //creates an ArrayList object and inserts player names into it
-    public static ArrayList<String> captchaPending = new ArrayList<>();
+    public static List<String> captchaPending = Collections.synchronizedList(new ArrayList<>());
 
     //creates a hashmap object which has a key and a field, The aim is to associate a key and field with a player as a pair
-    public static HashMap<Player, String> data = new HashMap<>();
+    public static Map<Player, String> data = new ConcurrentHashMap<>();
 
-    public static HashMap<Player, String> captcha_data = new HashMap<>();
+    public static Map<Player, String> captcha_data = new ConcurrentHashMap<>();
 
     @EventHandler
     public static void onChat(AsyncPlayerChatEvent e) {

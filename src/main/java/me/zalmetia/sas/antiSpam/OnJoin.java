@@ -1,7 +1,9 @@
 package me.zalmetia.sas.antiSpam;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import me.zalmetia.sas.main.Main;
 
@@ -24,7 +26,7 @@ public class OnJoin implements Listener {
     }
 
     //names of players who joined and have not moved yet, they are treated as possible bots
-    public static ArrayList<String> isBot = new ArrayList<>();
+    public static List<String> isBot = Collections.synchronizedList(new ArrayList<>());
 
     public static HashMap<Player, String> isBotCaptcha = new HashMap<>();
 
