@@ -20,11 +20,6 @@ public class FileConfiguration {
         return options;
     }
 
-    /** A key counts as set when the file holds it, or the defaults do once they are copied in. */
-    public boolean isSet(String path) {
-        return values.containsKey(path) || options.copyDefaults() && defaults.containsKey(path);
-    }
-
     private Object get(String path) {
         return values.containsKey(path) ? values.get(path) : defaults.get(path);
     }

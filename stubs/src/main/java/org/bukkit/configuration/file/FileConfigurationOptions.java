@@ -2,14 +2,8 @@
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-    private boolean copyDefaults;
-
-    public boolean copyDefaults() {
-        return copyDefaults;
-    }
-
+    /** Keys missing from the file are always read from the defaults, and the config is never saved, so this changes nothing. */
     public FileConfigurationOptions copyDefaults(boolean value) {
-        copyDefaults = value;
         return this;
     }
 }
