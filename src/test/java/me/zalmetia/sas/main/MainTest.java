@@ -129,22 +129,29 @@ class MainTest {
         assertEquals("<Talker> still open", last(admin));
     }
 
-    @Test
-    void reloadPicksUpTheEditedConfigForAHolderOnly() throws Exception {
+    /** Edits config.yml, has the admin run /sas reload, runs the checks, then puts the file back and reloads. */
+    static void withEditedConfig(Player admin, String target, String replacement, Runnable checks) throws Exception {
         Path config = new File(plugins, "SmartAntiSpam/config.yml").toPath();
         String original = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-        Player admin = join("Reloader", "sas.admin.reload");
-        Player player = join("NoReload");
         try {
-            Files.write(config, original.replace(NO_PERMISSION, "Edited refusal.").getBytes(StandardCharsets.UTF_8));
+            Files.write(config, original.replace(target, replacement).getBytes(StandardCharsets.UTF_8));
             admin.chat("/sas reload");
-            assertEquals("Plugin reloaded!", last(admin));
-            player.chat("/sas rl");
-            assertEquals("Edited refusal.", last(player));
+            checks.run();
         } finally {
             Files.write(config, original.getBytes(StandardCharsets.UTF_8));
             admin.chat("/sas rl");
         }
+    }
+
+    @Test
+    void reloadPicksUpTheEditedConfigForAHolderOnly() throws Exception {
+        Player admin = join("Reloader", "sas.admin.reload");
+        Player player = join("NoReload");
+        withEditedConfig(admin, NO_PERMISSION, "Edited refusal.", () -> {
+            assertEquals("Plugin reloaded!", last(admin));
+            player.chat("/sas rl");
+            assertEquals("Edited refusal.", last(player));
+        });
     }
 
     @Test
@@ -203,20 +210,12 @@ class MainTest {
         Bukkit.getServer().join(regular);
         assertEquals("Welcome back, Regular", last(regular));
 
-        Path config = new File(plugins, "SmartAntiSpam/config.yml").toPath();
-        String original = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-        Player admin = join("AntibotOff", "sas.admin.reload");
-        try {
-            Files.write(config, original.replace("antibot_enabled: true", "antibot_enabled: false").getBytes(StandardCharsets.UTF_8));
-            admin.chat("/sas rl");
+        withEditedConfig(join("AntibotOff", "sas.admin.reload"), "antibot_enabled: true", "antibot_enabled: false", () -> {
             Player unheld = new Player("Unheld", "sas.antispam.bypass");
             Bukkit.getServer().join(unheld);
             unheld.chat("hello");
             assertEquals("<Unheld> hello", last(unheld));
-        } finally {
-            Files.write(config, original.getBytes(StandardCharsets.UTF_8));
-            admin.chat("/sas rl");
-        }
+        });
     }
 
     @Test
