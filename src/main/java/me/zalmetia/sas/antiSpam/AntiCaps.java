@@ -30,7 +30,7 @@ public class AntiCaps implements Listener {
         for(String word : args) {
             // A word counts when upper-casing leaves it unchanged. Words with no letters, such as
             // "123", count as well.
-            if (word.equals(new String(word.toUpperCase()))) {
+            if (word.equals(word.toUpperCase())) {
                 count++;
             }
         }
