@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job through Main as the stand-in server loads it. The plug-in keeps static state, so each test
+ * Tests each feature through Main, loaded as the stand-in server loads it. The plug-in keeps static state, so each test
  * uses its own player names.
  */
 class MainTest {
