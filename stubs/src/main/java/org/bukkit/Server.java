@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -25,7 +24,6 @@ public class Server {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final Thread mainThread = Thread.currentThread();
     private JavaPlugin plugin;
 
@@ -56,10 +54,6 @@ public class Server {
 
     public BukkitScheduler getScheduler() {
         return scheduler;
-    }
-
-    public ConsoleCommandSender getConsoleSender() {
-        return console;
     }
 
     public PluginCommand getPluginCommand(String name) {
